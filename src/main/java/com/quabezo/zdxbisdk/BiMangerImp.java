@@ -26,6 +26,9 @@ class BiMangerImp {
         NormalDataEntity normalDataEntity = new NormalDataEntity();
         normalDataEntity.setAction(action);
         normalDataEntity.setData(JsonUtils.getContentJson(action,param));
+        if (normalDataEntity.getData() == null){
+            return;
+        }
         normalDataEntity.setRecordTime(String.valueOf(System.currentTimeMillis()));
         DbManager.getManager(context).putNormalData(normalDataEntity);
     }

@@ -118,7 +118,7 @@ public class AppUtils {
             }
             // Once "bi_uuid" is stored it is reused and never regenerated. Otherwise the gpid is
             // tried first, then OpenUDID, then a random UUID.
-            String ret = (String) SharedPrefUtils.getValue(context, "bi_uuid", "");
+            String ret = (String) SharedUtils.getString(context, "bi_uuid", "");
             if (ret==null || ret.equals("")){
                 ret = Config.gpid;
                 if (ret == null || ret.equals("")){
@@ -131,7 +131,7 @@ public class AppUtils {
                         ret = UUID.randomUUID().toString();
                     }
                 }
-                SharedPrefUtils.setValue(context, "bi_uuid", ret);
+                SharedUtils.setString(context, "bi_uuid", ret);
 
                 Config.uuid = ret;
             }else {
