@@ -18,8 +18,8 @@ import java.util.Set;
 
 /**
  * Part of the small working replacement for xUtils 2, which no registry here serves: entities
- * kept in SQLite, a table per entity class and a column per field (String or int), the int field
- * "id" being the auto-increment key.
+ * kept in SQLite, a table per entity class: the int field "id" as the auto-increment key and a
+ * text column for each other field, a String.
  */
 public class DbUtils {
     private final SQLiteDatabase database;
@@ -47,8 +47,6 @@ public class DbUtils {
             for (Field field : columns(entity.getClass())) {
                 if (field.getName().equals("id")) {
                     id = field;
-                } else if (field.getType() == int.class) {
-                    values.put(field.getName(), field.getInt(entity));
                 } else {
                     values.put(field.getName(), (String) field.get(entity));
                 }
@@ -73,7 +71,7 @@ public class DbUtils {
                 Object entity = selector.getEntityType().newInstance();
                 for (Field field : columns(selector.getEntityType())) {
                     int index = cursor.getColumnIndexOrThrow(field.getName());
-                    if (field.getType() == int.class) {
+                    if (field.getName().equals("id")) {
                         field.setInt(entity, cursor.getInt(index));
                     } else {
                         field.set(entity, cursor.getString(index));
@@ -118,7 +116,7 @@ public class DbUtils {
             StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS " + name + " (id INTEGER PRIMARY KEY AUTOINCREMENT");
             for (Field field : columns(entityType)) {
                 if (!field.getName().equals("id")) {
-                    sql.append(", ").append(field.getName()).append(field.getType() == int.class ? " INTEGER" : " TEXT");
+                    sql.append(", ").append(field.getName()).append(" TEXT");
                 }
             }
             database.execSQL(sql.append(")").toString());
