@@ -32,4 +32,9 @@ public class ResponseStream {
         }
         return body.toString("UTF-8");
     }
+
+    /** Releases the connection. */
+    public void close() throws IOException {
+        connection.disconnect();
+    }
 }

@@ -60,6 +60,7 @@ public class BiService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mTimer.cancel();
         Log.i("BiService", "onDestroy");
     }
 
@@ -98,6 +99,7 @@ public class BiService extends Service {
                             e.printStackTrace();
                         }
                     }
+                    closeResponse(response);
                     mainTaskSync();
                 }else if(response != null){
                     if(Config.debug){
@@ -108,6 +110,7 @@ public class BiService extends Service {
                             e.printStackTrace();
                         }
                     }
+                    closeResponse(response);
                     count = 1;
                 }else{
                     Log.i("BiService", "Unkown Net Error!");
@@ -176,6 +179,14 @@ public class BiService extends Service {
             Log.i("BiService",jsonData.toString());
         }
         return jsonData;
+    }
+
+    private void closeResponse(ResponseStream response) {
+        try {
+            response.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public boolean isMainThread(){

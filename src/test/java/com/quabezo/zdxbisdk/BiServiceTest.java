@@ -22,6 +22,7 @@ import java.util.Map;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +71,13 @@ public class BiServiceTest {
         startService();
         Device.await(() -> service.count == 1);
         assertEquals(2, DbManager.getManager(activity).getNormalDataList().size());
+    }
+
+    @Test
+    public void stopsUploadingWhenDestroyed() throws Exception {
+        startService();
+        service.onDestroy();
+        Thread.sleep(12000);
+        assertTrue(server.logs.isEmpty());
     }
 }

@@ -4,5 +4,5 @@ public class Config {
     /** 推送注册ID */
     public static String regId = null;
     /** 平台服务器地址，接口路径接在其后 */
-    public static String url = "http://platform.example/api/";
+    public static String url = "https://platform.example/api/";
 }

@@ -17,7 +17,7 @@ public class Config {
     public static String appVersionName = "";
     public static String appVersionCode = "";
     public static String platform = "Android";
-    public static String url = "http://log.analytics.example/logs";
+    public static String url = "https://log.analytics.example/logs";
 
     public static boolean biState = true;
     public static boolean debug = false;

@@ -15,12 +15,14 @@ import java.util.List;
 public class DbManager {
 
     private DbUtils db;
-    public static DbManager manager = null;
+    public static volatile DbManager manager = null;
 
     static public DbManager getManager(Context activity) {
         if (manager == null) {
             synchronized (DbManager.class) {
-                manager = new DbManager(activity);
+                if (manager == null) {
+                    manager = new DbManager(activity);
+                }
             }
         }
         return manager;
