@@ -38,10 +38,10 @@ public class MainActivity extends UnityPlayerActivity {
      * Stores the activity and callback used by every later call, so calling init again replaces
      * both.
      */
-    public void init(Activity content, EnventCallBack eventCallBack) {
-        context = content;
+    public void init(Activity activity, EnventCallBack eventCallBack) {
+        context = activity;
         CallBack = eventCallBack;
-        RKPlatformManager.getManager().rkInit(content, new RKLibInitCallback() {
+        RKPlatformManager.getManager().rkInit(activity, new RKLibInitCallback() {
             @Override
             public void onInitSuccess() {
                 // A null callback silently drops the result, but init still runs.

@@ -6,18 +6,18 @@ import com.unity3d.player.UnityPlayer;
 
 public class SetTokenCallback implements TransformCallback {
     @Override
-    public void onSuccess(Transform paramTransform) {
-        String rkTrans = paramTransform.getRkTrans();
-        String oldUid = paramTransform.getOldUid();
-        String newUid = paramTransform.getNewUid();
+    public void onSuccess(Transform transform) {
+        String rkTrans = transform.getRkTrans();
+        String oldUid = transform.getOldUid();
+        String newUid = transform.getNewUid();
 
         // Sent to "RekooSDK" as "rkTrans|oldUid|newUid"; Unity must split on "|".
         UnityPlayer.UnitySendMessage("RekooSDK", "SetTokenCallBack", rkTrans + "|" + oldUid + "|" + newUid);
     }
 
     @Override
-    public void onFail(int paramInt) {
+    public void onFail(int errorCode) {
         // Failures go to the same method and are told apart by the "SetToken Failed" prefix.
-        UnityPlayer.UnitySendMessage("RekooSDK", "SetTokenCallBack", "SetToken Failed " + paramInt);
+        UnityPlayer.UnitySendMessage("RekooSDK", "SetTokenCallBack", "SetToken Failed " + errorCode);
     }
 }

@@ -79,10 +79,10 @@ public class QuabeZoBiActivity extends UnityPlayerActivity {
         }
     }
 
-    public void Init(SendBiEventCallBack CallBack, Activity paramActivity,boolean Debug)
+    public void Init(SendBiEventCallBack CallBack, Activity activity,boolean Debug)
     {
         Callback = CallBack;
-        currentActivity = paramActivity;
+        currentActivity = activity;
         BiManager.getInstance().initBi(currentActivity);
 
         BiManager.getInstance().debug(Debug);

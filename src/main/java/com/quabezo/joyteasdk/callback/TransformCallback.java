@@ -6,7 +6,7 @@ import com.quabezo.joyteasdk.entity.Transform;
  * Result of a token apply; failure gives only an int code.
  */
 public interface TransformCallback {
-    public void onSuccess(Transform paramTransform);
+    public void onSuccess(Transform transform);
 
-    public void onFail(int paramInt);
+    public void onFail(int statusCode);
 }
