@@ -45,7 +45,7 @@ public class HttpUtils {
                 try {
                     ResponseStream response = sendSync(method, url, params);
                     String body = response.readString();
-                    if (response.getStatusCode() == 200) {
+                    if (response.getStatusCode() == HttpURLConnection.HTTP_OK) {
                         callBack.onSuccess(new ResponseInfo<T>((T) body));
                     } else {
                         callBack.onFailure(new HttpException("status " + response.getStatusCode()), body);

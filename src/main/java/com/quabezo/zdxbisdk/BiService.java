@@ -17,6 +17,7 @@ import com.lidroid.xutils.http.ResponseStream;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
@@ -89,7 +90,7 @@ public class BiService extends Service {
             final List<NormalDataEntity> list = DbManager.getManager(mContext).getNormalDataList(count);
             if (list.size() > 0){
                 ResponseStream response = NetManager.getInstance().xutilsPostSync(Config.url, createNormalDataList(list));
-                if(response != null && response.getStatusCode() == 200 ){
+                if(response != null && response.getStatusCode() == HttpURLConnection.HTTP_OK ){
                     DbManager.getManager(mContext).deleteNormalDataList(list);
                     count = 50;
                     if(Config.debug){

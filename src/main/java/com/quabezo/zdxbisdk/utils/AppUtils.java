@@ -55,7 +55,7 @@ public class AppUtils {
         if (macAddress == null) {
             String wifi = null;
             try {
-                WifiManager wifiMan = (WifiManager) context.getSystemService("wifi");
+                WifiManager wifiMan = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
                 WifiInfo wifiInfo = wifiMan.getConnectionInfo();
                 if (wifiInfo != null) {
                     wifi = wifiInfo.getMacAddress();
@@ -118,7 +118,7 @@ public class AppUtils {
             }
             // Once "bi_uuid" is stored it is reused and never regenerated. Otherwise the gpid is
             // tried first, then OpenUDID, then a random UUID.
-            String ret = (String) SharedUtils.getString(context, "bi_uuid", "");
+            String ret = SharedUtils.getString(context, "bi_uuid", "");
             if (ret==null || ret.equals("")){
                 ret = Config.gpid;
                 if (ret == null || ret.equals("")){
@@ -188,8 +188,7 @@ public class AppUtils {
      * 获取机型名称
      */
     public static String getSystemName(){
-        String os = android.os.Build.MODEL;
-        return os;
+        return android.os.Build.MODEL;
     }
 
     /**
